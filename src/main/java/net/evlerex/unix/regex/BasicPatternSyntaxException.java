@@ -1,0 +1,7 @@
+package net.evlerex.unix.regex;
+
+public class BasicPatternSyntaxException extends RuntimeException {
+
+  private static final long serialVersionUID = 1L;
+
+}
