@@ -243,7 +243,7 @@ public class SedParser {
 	}
 
 
-	static String getstr(PushbackReader rd,
+	public static String getstr(PushbackReader rd,
 			int delimiter) throws IOException {
 		StringBuffer buf = new StringBuffer();
 		boolean es = false;

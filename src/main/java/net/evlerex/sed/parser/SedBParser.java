@@ -1,0 +1,32 @@
+package net.evlerex.sed.parser;
+
+import java.io.IOException;
+import java.io.PushbackReader;
+
+import net.evlerex.sed.SedCommand;
+import net.evlerex.sed.SedCommandBundle;
+import net.evlerex.sed.SedCommandParser;
+import net.evlerex.sed.SedLineBuffer;
+import net.evlerex.sed.SedLineOption;
+import net.evlerex.sed.SedSpace;
+import net.evlerex.sed.cmd.SedLabel;
+
+/**
+ * b [label]: with no label, a jump to the end of the script.
+ */
+public class SedBParser implements SedCommandParser {
+
+  @Override
+  public SedCommand parse(
+      SedCommandBundle b, PushbackReader rd,
+      SedLineOption l) throws IOException {
+    final SedLabel lb = new SedLabel(SedLabelParser.label(rd));
+
+    return new SedCommand() {
+      public void process(SedSpace ps, SedLineBuffer r) {
+	ps.setNextLabel(lb);
+      }
+    };
+  }
+
+}

@@ -1,0 +1,28 @@
+package net.evlerex.sed.parser;
+
+import java.io.IOException;
+import java.io.PushbackReader;
+
+import net.evlerex.sed.SedCommand;
+import net.evlerex.sed.SedCommandBundle;
+import net.evlerex.sed.SedCommandParser;
+import net.evlerex.sed.SedLineBuffer;
+import net.evlerex.sed.SedLineOption;
+import net.evlerex.sed.SedSpace;
+
+public class SedIParser implements SedCommandParser {
+
+  @Override
+  public SedCommand parse(
+      SedCommandBundle b, PushbackReader rd,
+      SedLineOption l) throws IOException {
+    final String t = SedAParser.text(rd);
+
+    return new SedCommand() {
+      public void process(SedSpace ps, SedLineBuffer r) {
+	ps.insertLines(t);
+      }
+    };
+  }
+
+}
