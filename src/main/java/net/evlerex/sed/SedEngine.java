@@ -116,6 +116,7 @@ public class SedEngine {
 			// A label not found in this block is returned so the enclosing block can resolve it.
 			if(ps.nextLabel != null && i >= sc.length)
 				return ps.nextLabel;
+			ps.nextLabel = null;
 		}
 		return null;
 	}

@@ -184,9 +184,9 @@ public class SedLineOption {
 				return !negate;
 			}
 		} else {
-			// Once MATCHED, the range never reopens, and later lines count as outside it before
-			// negation.
-			return negate;
+			// After a range closes, the next line is tested against its start again.
+			matchstat = St.NO_MATCH;
+			return matches(ptn, text, line, last);
 		}
 	}
 

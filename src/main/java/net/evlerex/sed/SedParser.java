@@ -18,7 +18,7 @@ public class SedParser {
 	public static List<SedCommandLine> parse(
 			SedCommandBundle bundle, Reader r) throws IOException {
 		List<SedCommandLine> c = new ArrayList<SedCommandLine>();
-		PushbackReader rd = new PushbackReader(r);
+		PushbackReader rd = new PushbackReader(r, 2);
 		SedCommandLine sl;
 		int i;
 
@@ -42,7 +42,7 @@ public class SedParser {
 
 	public static SedCommandLine parseLine(
 			SedCommandBundle bundle, String src) {
-		PushbackReader rd = new PushbackReader(new StringReader(src));
+		PushbackReader rd = new PushbackReader(new StringReader(src), 2);
 		SedCommandLine s;
 
 		try {
@@ -108,18 +108,22 @@ public class SedParser {
 		boolean ign = false;
 
 		// A leading 'g' starts a pattern address. The next character is the delimiter, and I/M
-		// flags may follow the closing delimiter.
+		// flags may follow the closing delimiter. A 'g' that ends its line is the g command.
 		if((i = rd.read()) == 'g') {
-			if((i = rd.read()) < 0 || i == '\n')
-				throw new SedSyntaxException();
+			if((i = rd.read()) < 0 || i == '\n' || i == ';' || i == '}') {
+				if(i >= 0)
+					rd.unread(i);
+				rd.unread('g');
+				return new SedLineOption();
+			}
 			String s = SedParser.getstr(rd, i);
 
 			while(true) {
 				if((i = rd.read()) < 0) {
 					break;
-				} else if(i == 'I' || i == 'i') {
+				} else if(i == 'I') {
 					ign = true;
-				} else if(i == 'M' || i == 'm') {
+				} else if(i == 'M') {
 					all = true;
 				} else {
 					rd.unread(i);
@@ -182,9 +186,9 @@ public class SedParser {
 		while(true) {
 			if((i = rd.read()) < 0) {
 				break;
-			} else if(i == 'I' || i == 'i') {
+			} else if(i == 'I') {
 				ign = true;
-			} else if(i == 'M' || i == 'm') {
+			} else if(i == 'M') {
 				all = true;
 			} else {
 				rd.unread(i);
@@ -255,8 +259,15 @@ public class SedParser {
 			} else if(i == delimiter && !es) {
 				break;
 			} else if(es) {
+				// \n is a newline and an escaped delimiter the plain delimiter; any other escape
+				// stays for the pattern engine.
 				es = false;
-				continue;
+				if(i == 'n')
+					buf.append('\n');
+				else if(i != delimiter)
+					buf.append('\\').appendCodePoint(i);
+				else
+					buf.appendCodePoint(i);
 			} else if(i == '\\') {
 				es = true;
 			} else {

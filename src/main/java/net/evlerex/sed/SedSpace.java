@@ -78,7 +78,7 @@ public class SedSpace {
 		StringBuffer t = this.holdSpace;
 
 		this.holdSpace = this.patternSpace;
-		this.patternSpace = t;
+		this.patternSpace = (t == null) ? new StringBuffer() : t;
 	}
 
 
@@ -150,7 +150,7 @@ public class SedSpace {
 					new OutputStreamWriter(new FileOutputStream(name))));
 			writers.put(name, wr);
 		}
-		wr.print(lines);
+		wr.println(lines);
 	}
 
 
@@ -186,6 +186,7 @@ public class SedSpace {
 			succeed = true;
 		} else {
 			succeed = false;
+			return;
 		}
 		if(flags.isPrint()) {
 			out.println(this.toString());

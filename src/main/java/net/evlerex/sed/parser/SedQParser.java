@@ -25,9 +25,9 @@ public class SedQParser implements SedCommandParser {
     while((c = rd.read()) >= '0' && c <= '9') {
       q = q * 10 + c - '0';
     }
-    // Only a newline or end of input may follow the count.
-    if(c >= 0 && c != '\n')
-      throw new SedSyntaxException();
+    // What follows the count is left for the caller.
+    if(c >= 0)
+      rd.unread(c);
     return new SedQCommand(q);
   }
 

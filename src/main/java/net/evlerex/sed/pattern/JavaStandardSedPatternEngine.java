@@ -28,8 +28,8 @@ public class JavaStandardSedPatternEngine implements SedPatternEngine {
     }
     p = Pattern.compile(pattern, fl);
     m = p.matcher(source);
-    // matches() needs the whole source to match; null means no substitution was made.
-    if(!m.matches())  return null;
+    // find() looks for the pattern anywhere; null means no substitution was made.
+    if(!m.find())  return null;
     else if(flags.isGlobal())  s = m.replaceAll(replace);
     else  s = m.replaceFirst(replace);  // no concern about allmatch mode
     return s;
