@@ -15,7 +15,7 @@ public class Tr {
 
       if(c == x) return j;
 
-      if(i < s.length() && s.codePointAt(i) == '-') {
+      if(i + 1 < s.length() && s.codePointAt(i) == '-') {
 	i++;
 	y = s.codePointAt(i);
 	if(c <= y && c > x)  return j + c - x;
@@ -40,7 +40,7 @@ public class Tr {
 
       if(index == j) return x;
 
-      if(i < s.length() && s.codePointAt(i) == '-') {
+      if(i + 1 < s.length() && s.codePointAt(i) == '-') {
 	i++;
 	y = s.codePointAt(i);
 	if(index - j <= y - x)  return x + index - j;
@@ -60,7 +60,7 @@ public class Tr {
       x = s.codePointAt(i);
       i += (x > 0xffff) ? 2 : 1;
 
-      if(i < s.length() && s.codePointAt(i) == '-') {
+      if(i + 1 < s.length() && s.codePointAt(i) == '-') {
 	i++;
 	y = s.codePointAt(i);
 	i += (y > 0xffff) ? 2 : 1;

@@ -46,7 +46,8 @@ public class BasicMatcher {
    * True for a back-reference whose group text is used up from offset k, so it is skipped.
    */
   private boolean capend(BasicPattern.Elm e, int k) {
-    if(e.captured > 0 && k >= captured[e.captured].length())
+    if(e.captured > 0 && (captured[e.captured] == null ||
+	k >= captured[e.captured].length()))
       return true;
     return false;
   }
@@ -62,12 +63,10 @@ public class BasicMatcher {
     for(int i = j; i < pt.elements.size(); i++) {
       e = pt.elements.get(i);
       if(e.chars == null) {
-	if((bb & (1 << e.captured)) == 0) {
-	  if(captured[e.captured] != null &&
-	      captured[e.captured].length() == 0)
-	    return true;
+	// A reference to a group that matched nothing matches nothing too.
+	if((bb & (1 << e.captured)) == 0 && captured[e.captured] != null &&
+	    captured[e.captured].length() > 0)
 	  return false;
-	}
       } else if(!e.repeat) {
 	return false;
       } else {
@@ -122,7 +121,8 @@ public class BasicMatcher {
 	    for(y = m + 1; y < 10; y++) {
 	      captured[y] = null;
 	    }
-	    if(!delcap(e.capture))  return -1;
+	    // At i == l the star has taken nothing, so there is nothing to give back.
+	    if(i > l && !delcap(e.capture))  return -1;
 	  }
 	  if(i < l)  return -1;
 	  return x;
@@ -186,8 +186,8 @@ public class BasicMatcher {
   }
 
   /**
-   * "\1" to "\9" insert group text, an unset group inserts nothing, other escaped chars are
-   * literal.
+   * "&" inserts the whole match and "\1" to "\9" group text, an unset group inserts nothing, other
+   * escaped chars are literal.
    */
   private WideString rep2(String r) {
     WideStringBuilder b = new WideStringBuilder();
@@ -200,6 +200,8 @@ public class BasicMatcher {
       case INI:
 	if(c == '\\') {
 	  stat = ESC;
+	} else if(c == '&') {
+	  if(captured[0] != null)  b.append(captured[0]);
 	} else {
 	  b.append(c);
 	}
@@ -224,10 +226,13 @@ public class BasicMatcher {
     WideStringBuilder s = new WideStringBuilder();
     WideString r;
     int i = 0, o = 1, p, q = -1;
+    boolean all = pt.isAnchorBoth() || (pt.flags & BasicPattern.ALL_MATCH) != 0;
 
     while(i <= str.length()) {
       initcap();
-      if((p = matches(str, i, 0)) < 0) {
+      // The anchors and ALL_MATCH bound where a match may begin and end, as in matches().
+      if((i > 0 && (all || pt.isAnchorBegin())) || (p = matches(str, i, 0)) < 0 ||
+	  (p < str.length() && (all || pt.isAnchorEnd()))) {
 	if(i < str.length())  s.append(str.charAt(i));
 	i++;
 	continue;
