@@ -59,6 +59,8 @@ public class UnixToolsTest {
     // a group that matched nothing is an empty back-reference
     assertTrue(BasicPattern.matches("\\(a*\\)b\\1", "bb"));
     assertFalse(BasicPattern.matches("\\(a*\\)a\\1b", "a"));
+    // a back-reference steps one code point at a time, also above U+FFFF
+    assertTrue(BasicPattern.matches("\\(\uD83D\uDE00x\\)=\\1$", "\uD83D\uDE00x=\uD83D\uDE00x"));
   }
 
   private static String replace(String p, String s, String r, int n) {

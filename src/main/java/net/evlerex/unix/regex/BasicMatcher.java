@@ -131,7 +131,7 @@ public class BasicMatcher {
 	    return -1;
 	  }
 	  i++;
-	  k += (c > 0xffff) ? 2 : 1;
+	  k++;
 	  if(k >= captured[e.captured].length()) {
 	    j++;
 	    k = 0;
