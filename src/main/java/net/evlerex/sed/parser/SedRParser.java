@@ -16,7 +16,7 @@ public class SedRParser implements SedCommandParser {
   public SedCommand parse(
       SedCommandBundle b, PushbackReader rd,
       SedLineOption l) throws IOException {
-    final String f = SedWParser.filename(rd);
+    final String f = SedWParser.rest(rd, "");
 
     return new SedCommand() {
       public void process(SedSpace ps, SedLineBuffer r) {

@@ -40,7 +40,7 @@ public class SedSParser implements SedCommandParser {
       } else if(c >= '0' && c <= '9') {
 	n = n * 10 + c - '0';
       } else if(c == 'w') {
-	w = SedWParser.filename(rd);
+	w = SedWParser.rest(rd, "");
 	break;
       } else {
 	if(c >= 0)  rd.unread(c);

@@ -20,7 +20,7 @@ public class SedTParser implements SedCommandParser {
   public SedCommand parse(
       SedCommandBundle b, PushbackReader rd,
       SedLineOption l) throws IOException {
-    final SedLabel lb = new SedLabel(SedLabelParser.label(rd));
+    final SedLabel lb = new SedLabel(SedWParser.rest(rd, ";}"));
 
     return new SedCommand() {
       public void process(SedSpace ps, SedLineBuffer r) {

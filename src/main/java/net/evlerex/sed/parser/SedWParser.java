@@ -13,16 +13,17 @@ import net.evlerex.sed.SedSpace;
 public class SedWParser implements SedCommandParser {
 
   /**
-   * The file name of r, w and s///w: the rest of the line after any blanks.
+   * The file name of r, w and s///w, or with ends ";}" the label of :, b and t: after any blanks,
+   * up to a newline, one of ends or the end.
    */
-  static String filename(PushbackReader rd) throws IOException {
+  static String rest(PushbackReader rd, String ends) throws IOException {
     StringBuffer b = new StringBuffer();
     int c;
 
     while((c = rd.read()) == ' ' || c == '\t') {
       ; // skip
     }
-    for(; c >= 0 && c != '\n'; c = rd.read())
+    for(; c >= 0 && c != '\n' && ends.indexOf(c) < 0; c = rd.read())
       b.append((char)c);
     if(c >= 0)  rd.unread(c);
     return b.toString();
@@ -32,7 +33,7 @@ public class SedWParser implements SedCommandParser {
   public SedCommand parse(
       SedCommandBundle b, PushbackReader rd,
       SedLineOption l) throws IOException {
-    final String f = filename(rd);
+    final String f = rest(rd, "");
 
     return new SedCommand() {
       public void process(SedSpace ps, SedLineBuffer r) {
