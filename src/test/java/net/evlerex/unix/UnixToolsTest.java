@@ -80,9 +80,10 @@ public class UnixToolsTest {
     assertEquals("> abc", replace("^", "abc", "> ", -1));
     assertEquals("aa", BasicPattern.compile("a", BasicPattern.ALL_MATCH)
 	.matcher("aa").replaceAll("X"));
-    // & is the whole match, \& a plain &
+    // & is the whole match, back-referenced text included, and \& a plain &
     assertEquals("f[o][o]", replace("o", "foo", "[&]", -1));
     assertEquals("f&o", replace("o", "foo", "\\&", 1));
+    assertEquals("x[aa]y", replace("\\(a\\)\\1", "xaay", "[&]", 1));
   }
 
 }

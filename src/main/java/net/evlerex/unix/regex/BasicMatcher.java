@@ -130,6 +130,7 @@ public class BasicMatcher {
 	  if(captured[e.captured].charAt(k) != c) {
 	    return -1;
 	  }
+	  putcap(e.capture, c);
 	  i++;
 	  k++;
 	  if(k >= captured[e.captured].length()) {

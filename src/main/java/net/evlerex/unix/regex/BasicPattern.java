@@ -122,6 +122,8 @@ public class BasicPattern {
 	  // A back-reference must name an already opened group, e.g. "\(a\)\2" fails.
 	  if(c - '0' >= cn)  throw new BasicPatternSyntaxException();
 	  l.add(new Elm(c - '0'));
+	  // the referenced text belongs to the enclosing groups too
+	  l.get(l.size() - 1).capture = cap;
 	  stat = St1.INIT;
 	} else {
 	  l.add(new Elm(c, cap));
@@ -183,7 +185,7 @@ public class BasicPattern {
   }
 
   /**
-   * chars null marks a back-reference to group captured; otherwise captured stays -1 and capture
+   * chars null marks a back-reference to group captured; otherwise captured stays -1. capture
    * lists enclosing groups.
    */
   static class Elm {
