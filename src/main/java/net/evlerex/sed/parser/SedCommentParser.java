@@ -17,12 +17,7 @@ public class SedCommentParser implements SedCommandParser {
   public SedCommand parse(
       SedCommandBundle b, PushbackReader rd,
       SedLineOption l) throws IOException {
-    int c;
-
-    while((c = rd.read()) >= 0 && c != '\n') {
-      ; // skip
-    }
-    if(c >= 0)  rd.unread(c);
+    SedWParser.rest(rd, "");
     return null;
   }
 
