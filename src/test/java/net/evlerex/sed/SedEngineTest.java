@@ -83,6 +83,9 @@ public class SedEngineTest {
 				sedn("/a/,/b/p", "1\na\nb\nx\na\ny\nb\nz\n"));
 		// only I and M are address flags, so /re/i is the i command
 		assertEquals("1\nX\na\n", sed("/a/i\\\nX", "1\na\n"));
+		// the Java engine finds the pattern anywhere, honouring I
+		run(new JavaStandardSedPatternEngine(), false, "N;/B/Ip", "a\nb\n");
+		assertEquals("a\nb\n", out);
 	}
 
 
@@ -102,6 +105,8 @@ public class SedEngineTest {
 		assertEquals(0, run(new JavaStandardSedPatternEngine(), true,
 				"s/a/b/", "cat\n"));
 		assertEquals("cbt\n", out);
+		run(new JavaStandardSedPatternEngine(), true, "s/o/0/2", "foo\n");
+		assertEquals("fo0\n", out);
 	}
 
 

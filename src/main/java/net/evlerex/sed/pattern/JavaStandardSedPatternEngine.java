@@ -11,8 +11,10 @@ public class JavaStandardSedPatternEngine implements SedPatternEngine {
   @Override
   public boolean matches(String pattern, String s,
       boolean ci, boolean am) {
-    // Padding with ".*" on both sides makes this true when the pattern occurs anywhere in s.
-    return s.matches(".*" + pattern + ".*");
+    Matcher m = Pattern.compile(pattern, ci ? Pattern.CASE_INSENSITIVE : 0).matcher(s);
+
+    // With am the match must span all of s; otherwise a match anywhere counts.
+    return am ? m.matches() : m.find();
   }
 
   @Override
@@ -31,7 +33,14 @@ public class JavaStandardSedPatternEngine implements SedPatternEngine {
     // find() looks for the pattern anywhere; null means no substitution was made.
     if(!m.find())  return null;
     else if(flags.isGlobal())  s = m.replaceAll(replace);
-    else  s = m.replaceFirst(replace);  // no concern about allmatch mode
+    else {
+      StringBuffer b = new StringBuffer();
+
+      // The number flag picks the n-th match; with fewer matches the source stays as it is.
+      for(int n = flags.getNumber(); n > 1; n--)
+	if(!m.find())  return source;
+      s = m.appendReplacement(b, replace).appendTail(b).toString();  // no concern about allmatch mode
+    }
     return s;
   }
 
