@@ -31,6 +31,7 @@ public class SedSpace {
 	SedLabel nextLabel = null;
 	private boolean succeedBefore = true;
 	private boolean succeed = true;
+	private boolean substituted = false;
 
 	SedSpace(SedPatternEngine ptn, PrintWriter out, boolean disp) {
 		this.engine = ptn;
@@ -118,6 +119,7 @@ public class SedSpace {
 		this.succeedBefore = this.succeed;
 		this.deleted = false;
 		this.succeed = true;
+		this.substituted = false;
 	}
 
 
@@ -175,6 +177,15 @@ public class SedSpace {
 	}
 
 
+	// t: whether a substitution succeeded since the cycle began or the last t; resets it
+	public boolean takeSubstituted() {
+		boolean r = substituted;
+
+		substituted = false;
+		return r;
+	}
+
+
 	// s
 	public void substitute(String pattern, String replace,
 			SedSubstituteFlags flags) throws IOException {
@@ -183,7 +194,7 @@ public class SedSpace {
 		if((replaced = engine.replace(
 				pattern, replaced, replace, flags)) != null) {
 			this.patternSpace = new StringBuffer(replaced);
-			succeed = true;
+			succeed = substituted = true;
 		} else {
 			succeed = false;
 			return;

@@ -169,6 +169,8 @@ public class SedEngineTest {
 	public void labelsBranchesAndComments() throws IOException {
 		assertEquals("yyy\n", sed(":a;s/x/y/;ta", "xxx\n"));
 		assertEquals("yyy\n", sed("{:a;s/x/y/;ta}", "xxx\n"));
+		// t asks whether any substitution of the cycle succeeded
+		assertEquals("A\nb-\n", sed("s/a/A/;s/z/Z/;ta;s/$/-/;:a", "a\nb\n"));
 		assertEquals("a\nX\n", sed("/a/b;s/./X/", "a\nb\n"));
 		assertEquals("a\nX\n", sed("/a/{bend};s/./X/;:end", "a\nb\n"));
 		assertEquals("a\na\n", sed("# comment\np", "a\n"));

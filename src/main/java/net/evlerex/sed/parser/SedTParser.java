@@ -12,7 +12,7 @@ import net.evlerex.sed.SedSpace;
 import net.evlerex.sed.cmd.SedLabel;
 
 /**
- * t [label]: b taken only when the last substitution succeeded.
+ * t [label]: b taken only when a substitution succeeded since the cycle began or the last t.
  */
 public class SedTParser implements SedCommandParser {
 
@@ -24,7 +24,7 @@ public class SedTParser implements SedCommandParser {
 
     return new SedCommand() {
       public void process(SedSpace ps, SedLineBuffer r) {
-	if(ps.isSucceed())
+	if(ps.takeSubstituted())
 	  ps.setNextLabel(lb);
       }
     };
