@@ -139,7 +139,8 @@ public class SedParser {
 			} else if(b instanceof SedRelativeLineMatcher) {
 				throw new SedSyntaxException();
 			} else if((i = rd.read()) == ',') {
-				e = line(rd);
+				if((e = line(rd)) == null)
+					throw new SedSyntaxException();
 				if(b instanceof SedNumberLineMatcher &&
 						e instanceof SedNumberLineMatcher) {
 					long s0 = ((SedNumberLineMatcher)b).getLineno();

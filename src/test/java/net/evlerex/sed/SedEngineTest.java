@@ -179,7 +179,7 @@ public class SedEngineTest {
 
 	@Test
 	public void syntaxErrors() {
-		for(String s : new String[] { "k", "5,3p", "s/a/b" }) {
+		for(String s : new String[] { "k", "5,3p", "s/a/b", "1,p" }) {
 			try {
 				SedParser.parse(SedCommandBundle.getInstance(), new StringReader(s));
 				fail(s);
