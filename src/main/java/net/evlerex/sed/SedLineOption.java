@@ -79,13 +79,13 @@ public class SedLineOption {
 
 	SedLineOption(long n, boolean neg, boolean dummy) {
 		this(new SedNumberLineMatcher(n),
-				SedLastLineMatcher.INSTANCE, null, false);
+				SedLastLineMatcher.INSTANCE, null, neg);
 	}
 
 
 	SedLineOption(String n, boolean neg, int dummy) {
 		this(new SedPatternLineMatcher(n),
-				SedLastLineMatcher.INSTANCE, null, false);
+				SedLastLineMatcher.INSTANCE, null, neg);
 	}
 
 

@@ -201,7 +201,8 @@ public class SedSpace {
 		}
 		if(flags.isPrint()) {
 			out.println(this.toString());
-		} else if(flags.getFileToWrite() != null) {
+		}
+		if(flags.getFileToWrite() != null) {
 			printFileToWrite(flags.getFileToWrite(), this.toString());
 		}
 	}
@@ -256,7 +257,7 @@ public class SedSpace {
 				if(ch == '\\') {
 					out.print("\\\\");
 				} else {
-					out.print((char)ch);
+					out.print(Character.toChars(ch));
 				}
 			}
 		}

@@ -59,7 +59,7 @@ public class BasicPattern {
 
     // short-cut
     if(pattern.length() == 0)
-      return new BasicPattern(new ArrayList<Elm>(), 0, false, false);
+      return new BasicPattern(new ArrayList<Elm>(), flags, false, false);
     // '^' is an anchor only as the first char; later it is literal.
     if(pattern.codePointAt(0) == '^') {
       ban = true;
