@@ -190,7 +190,7 @@ public class BasicMatcher {
    * "&" inserts the whole match and "\1" to "\9" group text, an unset group inserts nothing, other
    * escaped chars are literal.
    */
-  private WideString rep2(String r) {
+  private WideString expand(String r) {
     WideStringBuilder b = new WideStringBuilder();
     final int INI = 10, ESC = 20;
     int stat = INI, c, p;
@@ -242,7 +242,7 @@ public class BasicMatcher {
 	i++;
 	continue;
       }
-      r = rep2(replacement);
+      r = expand(replacement);
       if(occurence <= 0 || occurence == o++) {
 	s.append(r);
 	if(occurence > 0) {

@@ -54,7 +54,7 @@ public class BasicPattern {
     StringBuffer b = null;
     boolean ban = false, ean = false;
     String p = pattern;
-    St1 stat = St1.INIT;
+    St stat = St.INIT;
     int i = 0, cn = 1, c;
 
     // short-cut
@@ -71,7 +71,7 @@ public class BasicPattern {
     for(; i < p.length(); i += (c > 0xffff) ? 2 : 1) {
       c = p.codePointAt(i);
       // An unescaped '$' is an anchor only as the last char.
-      if(c == '$' && !stat.equals(St1.ESC) && i + 1 == p.length()) {
+      if(c == '$' && !stat.equals(St.ESC) && i + 1 == p.length()) {
 	ean = true;
 	break;
       }
@@ -80,26 +80,26 @@ public class BasicPattern {
       // syntax error.
       case INIT:
 	if(c == '\\') {
-	  stat = St1.ESC;
+	  stat = St.ESC;
 	} else if(c == '*') {
 	  throw new BasicPatternSyntaxException();
 	} else if(c == '[') {
-	  stat = St1.BRA;
+	  stat = St.BRA;
 	} else if(c == '.') {
 	  l.add(new Elm(BasicRegexCharacters.DOT, cap));
-	  stat = St1.NRM;
+	  stat = St.NRM;
 	} else {
 	  l.add(new Elm(c, cap));
-	  stat = St1.NRM;
+	  stat = St.NRM;
 	}
 	break;
       case NRM:
 	if(c == '\\') {
-	  stat = St1.ESC;
+	  stat = St.ESC;
 	} else if(c == '*') {
 	  l.get(l.size() - 1).repeat = true;
 	} else if(c == '[') {
-	  stat = St1.BRA;
+	  stat = St.BRA;
 	} else if(c == '.') {
 	  l.add(new Elm(BasicRegexCharacters.DOT, cap));
 	} else {
@@ -111,33 +111,33 @@ public class BasicPattern {
 	  // Earlier elements keep a reference to cap, so it is copied before any change.
 	  cap = new ArrayList<Integer>(cap);
 	  cap.add(cn++);
-	  stat = St1.INIT;
+	  stat = St.INIT;
 	} else if(c == ')') {
 	  if(cap.size() == 1)
 	    throw new BasicPatternSyntaxException();
 	  cap = new ArrayList<Integer>(cap);
 	  cap.remove(cap.size() - 1);
-	  stat = St1.INIT;
+	  stat = St.INIT;
 	} else if(c >= '1' && c <= '9') {
 	  // A back-reference must name an already opened group, e.g. "\(a\)\2" fails.
 	  if(c - '0' >= cn)  throw new BasicPatternSyntaxException();
 	  l.add(new Elm(c - '0'));
 	  // the referenced text belongs to the enclosing groups too
 	  l.get(l.size() - 1).capture = cap;
-	  stat = St1.INIT;
+	  stat = St.INIT;
 	} else {
 	  l.add(new Elm(c, cap));
-	  stat = St1.NRM;
+	  stat = St.NRM;
 	}
 	break;
       case BRA:
 	// The first char after '[' always goes into the class text, even ']', so "[]a]" yields "]a".
 	b = new StringBuffer().appendCodePoint(c);
-	stat = St1.BRA2;
+	stat = St.BRA2;
 	break;
       case BRA2:
 	if(c == ']') {
-	  stat = St1.NRM;
+	  stat = St.NRM;
 	  l.add(new Elm(
 	      UnixCharSets.parse(b.toString()), cap)
 	  );
@@ -149,9 +149,9 @@ public class BasicPattern {
       }
     }
 
-    if(stat.equals(St1.BRA) || stat.equals(St1.BRA2)) {
+    if(stat.equals(St.BRA) || stat.equals(St.BRA2)) {
       throw new BasicPatternSyntaxException();
-    } else if(stat.equals(St1.ESC)) {
+    } else if(stat.equals(St.ESC)) {
       // A trailing lone backslash matches a literal backslash.
       l.add(new Elm('\\', cap));
     }
@@ -179,7 +179,7 @@ public class BasicPattern {
     return compile(pattern).matcher(s).matchesAll();
   }
 
-  private enum St1 {
+  private enum St {
     INIT, NRM, ESC, BRA, BRA2
 
   }
