@@ -79,7 +79,6 @@ public class SedEngine {
 	private static int getip(Map<SedLabel, Integer> l, SedLabel lb, int def,
 			SedCommandLine... sc) {
 		int i = 0;
-		Integer j;
 
 		if(lb == null) {
 			return def;
@@ -94,8 +93,7 @@ public class SedEngine {
 			l.put(lb, i);
 			return i;
 		} else {
-			j = l.get(lb);
-			return j.intValue();
+			return l.get(lb);
 		}
 	}
 

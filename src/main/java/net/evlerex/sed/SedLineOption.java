@@ -44,12 +44,12 @@ public class SedLineOption {
 	}
 
 
-	SedLineOption(String n, boolean ign, boolean all) {
-		this(null, null, new SedPatternLineMatcher(n, ign, all), false);
+	SedLineOption(String r, boolean ign, boolean all) {
+		this(null, null, new SedPatternLineMatcher(r, ign, all), false);
 	}
 
-	SedLineOption(String n, boolean neg) {
-		this(null, null, new SedPatternLineMatcher(n), neg);
+	SedLineOption(String r, boolean neg) {
+		this(null, null, new SedPatternLineMatcher(r), neg);
 	}
 
 
@@ -83,8 +83,8 @@ public class SedLineOption {
 	}
 
 
-	SedLineOption(String n, boolean neg, int dummy) {
-		this(new SedPatternLineMatcher(n),
+	SedLineOption(String r, boolean neg, int dummy) {
+		this(new SedPatternLineMatcher(r),
 				SedLastLineMatcher.INSTANCE, null, neg);
 	}
 
